@@ -393,6 +393,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
+                PlayerActivity.this.position = position;
 
                 // The current stream is stopped before the new channel is resolved. If no server
                 // yields a url, playback stays stopped.
@@ -768,9 +769,8 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
 
             Gson gson = new Gson();
 
-            // The retry uses the position from the launch intent. A channel picked from the list
-            // only changes the url and title fields, not position, so the retry walks the launch
-            // channel's servers.
+            // The retry walks the servers of the channel at position: the launch channel, or the
+            // one last picked from the list.
             yayinItem yayinlar = modelList.get(position).getYayinlar();
 
             for (int i = 0; i < yayinlar.getServerUrl().size(); i++) {

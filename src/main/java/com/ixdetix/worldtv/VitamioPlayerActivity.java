@@ -306,6 +306,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(VitamioPlayerActivity.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
+                VitamioPlayerActivity.this.position = position;
                 mVideoView.pause();
 
                 // An ad is counted and shown only when one is ready. Clicks made while no ad is
@@ -401,7 +402,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                                         Intent intent = new Intent(activity,
                                                 PlayerActivity.class);
                                         intent.putExtra("url", source_url);
-                                        intent.putExtra("isRmtp", 0);
+                                        intent.putExtra("isRtmp", 0);
                                         intent.putExtra("position", position);
                                         intent.putExtra("title", modelList.get(position).getKanalAdi());
                                         intent.putExtra("data", gson.toJson(modelList));
@@ -412,7 +413,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                                         Intent intent = new Intent(activity,
                                                 PlayerActivity.class);
                                         intent.putExtra("url", source_url);
-                                        intent.putExtra("isRmtp", 0);
+                                        intent.putExtra("isRtmp", 0);
                                         intent.putExtra("position", position);
                                         intent.putExtra("title", modelList.get(position).getKanalAdi());
                                         intent.putExtra("data", gson.toJson(modelList));
@@ -423,7 +424,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                                         Intent intent = new Intent(activity,
                                                 PlayerActivity.class);
                                         intent.putExtra("url", source_url);
-                                        intent.putExtra("isRmtp", 0);
+                                        intent.putExtra("isRtmp", 0);
                                         intent.putExtra("position", position);
                                         intent.putExtra("title", modelList.get(position).getKanalAdi());
                                         intent.putExtra("data", gson.toJson(modelList));
@@ -441,9 +442,9 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                                         intent.putExtra("url", source_url);
                                         intent.putExtra("position", position);
                                         intent.putExtra("title", modelList.get(position).getKanalAdi());
-                                        // "mxplayerplus" is the only type passed with isRmtp set
+                                        // "mxplayerplus" is the only type passed with isRtmp set
                                         // to 1.
-                                        intent.putExtra("isRmtp", 1);
+                                        intent.putExtra("isRtmp", 1);
                                         intent.putExtra("data", gson.toJson(modelList));
                                         activity.startActivity(intent);
                                         finish();
@@ -468,7 +469,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                             Intent intent = new Intent(activity,
                                     PlayerActivity.class);
                             intent.putExtra("url", server_url);
-                            intent.putExtra("isRmtp", 0);
+                            intent.putExtra("isRtmp", 0);
                             intent.putExtra("position", position);
                             intent.putExtra("title", modelList.get(position).getKanalAdi());
                             intent.putExtra("data", gson.toJson(modelList));
@@ -478,7 +479,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                             Intent intent = new Intent(activity,
                                     PlayerActivity.class);
                             intent.putExtra("url", server_url);
-                            intent.putExtra("isRmtp", 0);
+                            intent.putExtra("isRtmp", 0);
                             intent.putExtra("position", position);
                             intent.putExtra("title", modelList.get(position).getKanalAdi());
                             intent.putExtra("data", gson.toJson(modelList));
@@ -488,7 +489,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                             Intent intent = new Intent(activity,
                                     PlayerActivity.class);
                             intent.putExtra("url", server_url);
-                            intent.putExtra("isRmtp", 0);
+                            intent.putExtra("isRtmp", 0);
                             intent.putExtra("position", position);
                             intent.putExtra("title", modelList.get(position).getKanalAdi());
                             intent.putExtra("data", gson.toJson(modelList));
@@ -502,7 +503,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                             Intent intent = new Intent(activity,
                                     PlayerActivity.class);
                             intent.putExtra("url", server_url);
-                            intent.putExtra("isRmtp", 1);
+                            intent.putExtra("isRtmp", 1);
                             intent.putExtra("position", position);
                             intent.putExtra("title", modelList.get(position).getKanalAdi());
                             intent.putExtra("data", gson.toJson(modelList));
@@ -512,7 +513,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                             Intent intent = new Intent(activity,
                                     PlayerActivity.class);
                             intent.putExtra("url", server_url);
-                            intent.putExtra("isRmtp", 0);
+                            intent.putExtra("isRtmp", 0);
                             intent.putExtra("position", position);
                             intent.putExtra("title", modelList.get(position).getKanalAdi());
                             intent.putExtra("data", gson.toJson(modelList));
@@ -957,7 +958,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                                         Intent intent = new Intent(activity,
                                                 PlayerActivity.class);
                                         intent.putExtra("url", source_url);
-                                        intent.putExtra("isRmtp", 0);
+                                        intent.putExtra("isRtmp", 0);
                                         intent.putExtra("position", position);
                                         intent.putExtra("title", modelList.get(position).getKanalAdi());
                                         intent.putExtra("data", gson.toJson(modelList));
@@ -968,7 +969,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                                         Intent intent = new Intent(activity,
                                                 PlayerActivity.class);
                                         intent.putExtra("url", source_url);
-                                        intent.putExtra("isRmtp", 0);
+                                        intent.putExtra("isRtmp", 0);
                                         intent.putExtra("position", position);
                                         intent.putExtra("title", modelList.get(position).getKanalAdi());
                                         intent.putExtra("data", gson.toJson(modelList));
@@ -979,7 +980,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                                         Intent intent = new Intent(activity,
                                                 PlayerActivity.class);
                                         intent.putExtra("url", source_url);
-                                        intent.putExtra("isRmtp", 0);
+                                        intent.putExtra("isRtmp", 0);
                                         intent.putExtra("position", position);
                                         intent.putExtra("title", modelList.get(position).getKanalAdi());
                                         intent.putExtra("data", gson.toJson(modelList));
@@ -997,7 +998,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                                         intent.putExtra("url", source_url);
                                         intent.putExtra("position", position);
                                         intent.putExtra("title", modelList.get(position).getKanalAdi());
-                                        intent.putExtra("isRmtp", 1);
+                                        intent.putExtra("isRtmp", 1);
                                         intent.putExtra("data", gson.toJson(modelList));
                                         activity.startActivity(intent);
                                         finish();
@@ -1022,7 +1023,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                             Intent intent = new Intent(activity,
                                     PlayerActivity.class);
                             intent.putExtra("url", server_url);
-                            intent.putExtra("isRmtp", 0);
+                            intent.putExtra("isRtmp", 0);
                             intent.putExtra("position", position);
                             intent.putExtra("title", modelList.get(position).getKanalAdi());
                             intent.putExtra("data", gson.toJson(modelList));
@@ -1032,7 +1033,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                             Intent intent = new Intent(activity,
                                     PlayerActivity.class);
                             intent.putExtra("url", server_url);
-                            intent.putExtra("isRmtp", 0);
+                            intent.putExtra("isRtmp", 0);
                             intent.putExtra("position", position);
                             intent.putExtra("title", modelList.get(position).getKanalAdi());
                             intent.putExtra("data", gson.toJson(modelList));
@@ -1042,7 +1043,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                             Intent intent = new Intent(activity,
                                     PlayerActivity.class);
                             intent.putExtra("url", server_url);
-                            intent.putExtra("isRmtp", 0);
+                            intent.putExtra("isRtmp", 0);
                             intent.putExtra("position", position);
                             intent.putExtra("title", modelList.get(position).getKanalAdi());
                             intent.putExtra("data", gson.toJson(modelList));
@@ -1056,7 +1057,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                             Intent intent = new Intent(activity,
                                     PlayerActivity.class);
                             intent.putExtra("url", server_url);
-                            intent.putExtra("isRmtp", 1);
+                            intent.putExtra("isRtmp", 1);
                             intent.putExtra("position", position);
                             intent.putExtra("title", modelList.get(position).getKanalAdi());
                             intent.putExtra("data", gson.toJson(modelList));
@@ -1066,7 +1067,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                             Intent intent = new Intent(activity,
                                     PlayerActivity.class);
                             intent.putExtra("url", server_url);
-                            intent.putExtra("isRmtp", 0);
+                            intent.putExtra("isRtmp", 0);
                             intent.putExtra("position", position);
                             intent.putExtra("title", modelList.get(position).getKanalAdi());
                             intent.putExtra("data", gson.toJson(modelList));

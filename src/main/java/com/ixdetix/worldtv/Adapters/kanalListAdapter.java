@@ -76,8 +76,7 @@ public class kanalListAdapter extends RecyclerView.Adapter<kanalListAdapter.kana
 
 
 
-    // Both branches make the same Picasso call, so an empty logo string is loaded the same way as
-    // a real one.
+    // A channel without a logo shows the app's icon: Picasso refuses an empty path.
     if (mList.get(position).getKanalLogo().length() > 0) {
 
       picasso.load(mList.get(position).getKanalLogo())
@@ -85,7 +84,7 @@ public class kanalListAdapter extends RecyclerView.Adapter<kanalListAdapter.kana
         .into(holder.iv_cover);
 
     } else {
-      picasso.load(mList.get(position).getKanalLogo())
+      picasso.load(R.mipmap.ic_launcher)
         .fit()
         .into(holder.iv_cover);
     }
