@@ -56,6 +56,8 @@ public class HomeTest extends AppTest {
         AnasayfaActivity home = launch();
         assertEquals("no", home.reklam_goster);
         assertEquals(View.GONE, home.findViewById(R.id.adView).getVisibility());
+        tap(home, 0);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
