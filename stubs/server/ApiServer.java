@@ -118,17 +118,21 @@ public class ApiServer {
         return catalogue.has(name) ? catalogue.get(name) : new JsonArray();
     }
 
+    /** A section that maps names to lists, empty for none. */
+    private JsonObject members(String section) {
+        return catalogue.has(section) ? catalogue.getAsJsonObject(section) : new JsonObject();
+    }
+
     /** The named member of a section that maps names to lists, an empty list for none. */
     private JsonElement entry(String section, String name) {
-        JsonObject members = catalogue.has(section) ? catalogue.getAsJsonObject(section) : new JsonObject();
+        JsonObject members = members(section);
         return name != null && members.has(name) ? members.get(name) : new JsonArray();
     }
 
     /** The guide of a channel, "all" for every channel's, each field encrypted. */
     private JsonArray guide(String channel) {
         JsonArray items = new JsonArray();
-        JsonObject guides = catalogue.has("guide") ? catalogue.getAsJsonObject("guide") : new JsonObject();
-        for (Map.Entry<String, JsonElement> guide : guides.entrySet()) {
+        for (Map.Entry<String, JsonElement> guide : members("guide").entrySet()) {
             if (channel.equals("all") || channel.equals(guide.getKey())) {
                 for (JsonElement item : guide.getValue().getAsJsonArray()) {
                     JsonObject encrypted = new JsonObject();

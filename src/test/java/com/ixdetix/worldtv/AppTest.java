@@ -75,14 +75,23 @@ public abstract class AppTest {
         for (int i = 0; i < sections.length; i += 2) {
             catalogue.add(sections[i], JsonParser.parseString(sections[i + 1]));
         }
+        server = server(catalogue.toString());
+    }
+
+    /**
+     * The stand-in server with the catalogue, where the app looks for its server and with its key.
+     */
+    static ApiServer server(String catalogue) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        server = new ApiServer(Uri.parse(app.getString(R.string.api_url)).getPort(), catalogue.toString(),
-                app.getString(R.string.key));
+        return new ApiServer(port(), catalogue, app.getString(R.string.key));
+    }
+
+    static int port() {
+        return Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort();
     }
 
     static String url(String path) {
-        Uri api = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url));
-        return "http://localhost:" + api.getPort() + path;
+        return "http://localhost:" + port() + path;
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
