@@ -67,6 +67,7 @@ public class AkisActivity extends AppCompatActivity {
     String ads="";
     private InterstitialAd mInterstitialAd;
     AdView adView;
+    AsyncTask<String,String,List<akisItem>> loader;
     private final String FALLBACK_USER_ID="userId";
     /**
      * Stays empty unless ads is neither "admob" nor "bos"; only then is initIronSource reached.
@@ -189,8 +190,8 @@ public class AkisActivity extends AppCompatActivity {
         if (!ads.equals("admob") && !ads.equals("bos")){
             APP_KEY=ads;
         }
-        // Stays on screen until syncData dismisses it, so it remains up if the loader never
-        // reaches onPostExecute.
+        // Stays on screen until syncData, or onDestroy when the screen goes before the list
+        // arrives, dismisses it.
         loadingDialog= new SpotsDialog(this);
         loadingDialog.show();
         if (reklam_goster.equals("yes")){
@@ -220,11 +221,14 @@ public class AkisActivity extends AppCompatActivity {
         }
         // Loading starts after the ad setup, so the ads and reklam_goster fields are already fixed
         // when onPostExecute runs.
-        new getData(this,ch_id).execute();
+        loader=new getData(this,ch_id).execute();
     }
     @Override
     public void onDestroy() {
-        // Only the AdMob banner is destroyed; IronSource has no per-activity teardown here.
+        // A list still loading is dropped with its dialog. Only the AdMob banner is destroyed;
+        // IronSource has no per-activity teardown here.
+        loader.cancel(true);
+        loadingDialog.dismiss();
         if (reklam_goster.equals("yes")) {
             if (ads.equals("admob")) {
                 if (adView != null) {

@@ -91,10 +91,11 @@ public class AnasayfaActivity extends AppCompatActivity implements NegativeRevie
         loadingDialog.show();
         try{
             // getHome runs on the main thread. If it throws IOException, syncData is skipped, so
-            // the loading dialog stays and no adapter is set.
+            // no adapter is set and the catch closes the loading dialog.
             modelList=helper.getHome(AnasayfaActivity.this,lastID);
             syncData();
         } catch (IOException e) {
+            loadingDialog.dismiss();
             Toast.makeText(this,R.string.not_connected,Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }

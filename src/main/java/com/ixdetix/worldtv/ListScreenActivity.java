@@ -21,11 +21,12 @@ import java.util.List;
 /**
  * Host of the list screens that the home items open: activity_ilk_acilis without its banner, the
  * "title" extra in the toolbar with an up button, and the list loaded through f in the background
- * while the loading dialog shows.
+ * while the loading dialog shows; leaving before it arrives drops it with the dialog.
  */
 public abstract class ListScreenActivity<T> extends AppCompatActivity {
     RecyclerView recyclerView;
     AlertDialog loadingDialog;
+    AsyncTask<String, String, List<T>> loader;
 
     /**
      * Runs in the background.
@@ -46,7 +47,14 @@ public abstract class ListScreenActivity<T> extends AppCompatActivity {
         findViewById(R.id.adView).setVisibility(View.GONE);
         loadingDialog = new SpotsDialog(this);
         loadingDialog.show();
-        new getData().execute();
+        loader = new getData().execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        loader.cancel(true);
+        loadingDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

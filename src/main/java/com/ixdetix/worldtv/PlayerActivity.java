@@ -524,9 +524,8 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                                         PlayerActivity.this.url = url;
                                         PlayerActivity.this.title = modelList.get(position).getKanalAdi();
                                         PlayerActivity.this.isRmtp = 0;
-                                        // play() builds a new player each time and assigns it to
-                                        // the field. Only the newest instance is the one released
-                                        // in onDestroy.
+                                        // play() releases the previous player and builds a new
+                                        // one in the field.
                                         play();
                                         return;
 
@@ -638,7 +637,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
 
     @Override
     protected void onDestroy() {
-        // Assumes play() has already run. Only the latest player instance is released.
+        // Assumes play() has already run; it has released every earlier player.
         player.release();
         exitFullscreen();
         if (handler != null) {
@@ -657,7 +656,10 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
         TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
-        //Create the player using ExoPlayerFactory
+        //Release the previous player, then create the new one using ExoPlayerFactory
+        if (player != null) {
+            player.release();
+        }
         player = ExoPlayerFactory.newSimpleInstance(PlayerActivity.this, trackSelector, new DefaultLoadControl());
         //Attach the player to the view
         simpleExoPlayerView = (SimpleExoPlayerView) findViewById(R.id.player);
@@ -709,8 +711,8 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
         switch(playbackState) {
 
             // Only READY is handled. It hides the spinner and sets playing, which changes how
-            // onPlayerError recovers. playing is never reset to false, so after the first
-            // successful start every later error takes the retry path.
+            // onPlayerError recovers. The retry resets playing, so a retried stream that fails
+            // before it is ready again is handed off instead of retried once more.
             case ExoPlayer.STATE_READY:
                 load.setVisibility(View.GONE);
                 playing = true;
@@ -761,10 +763,11 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
     @Override
     public void onPlayerError(ExoPlaybackException error) {
 
-        // Only a stream that has already reached STATE_READY once is retried here, by walking the
-        // channel's server list again. A stream that never became ready is handed to
+        // Only a stream that has reached STATE_READY since the last retry is retried here, by
+        // walking the channel's server list again. A stream that never became ready is handed to
         // VitamioPlayerActivity with the current url, list and title, and this activity finishes.
         if(playing) {
+            playing = false;
             load.setVisibility(View.VISIBLE);
 
             Gson gson = new Gson();
@@ -872,6 +875,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                             }
                         }
                     } catch (IOException e) {
+                        load.setVisibility(View.GONE);
                         e.printStackTrace();
                     }
 

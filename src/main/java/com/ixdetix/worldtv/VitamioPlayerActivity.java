@@ -1012,6 +1012,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                                 }
                             }
                         } catch (IOException e) {
+                            load.setVisibility(View.GONE);
                             e.printStackTrace();
                         }
                     } else {

@@ -1,6 +1,7 @@
 package com.ixdetix.worldtv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,9 +63,10 @@ public class HomeTest extends AppTest {
 
     @Test
     public void withoutTheServerShowsNotConnected() {
-        launch();
+        AnasayfaActivity home = launch();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.not_connected),
                 ShadowToast.getTextOfLatestToast());
+        assertFalse(home.loadingDialog.isShowing());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -94,6 +95,21 @@ public class PlayerTest extends AppTest {
         idle();
         assertEquals(1, requested(server.requests(), "/streams/one.m3u8"));
         assertEquals(2, requested(server.requests(), "/streams/two.m3u8"));
+    }
+
+    @Test
+    public void retryThatFailsAgainGoesToVitamio() throws Exception {
+        serve();
+        PlayerActivity player = play(0, PlayerActivity.class);
+        serve("pages", "{}");
+        player.onPlayerError(ExoPlaybackException.createForSource(new IOException("stream lost")));
+        // One frame and one task at a time, so an endless retry fails here instead of hanging.
+        for (int task = 0; task < 10 && !player.isFinishing(); task++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(url("/streams/one.m3u8"), opened(player, VitamioPlayerActivity.class).getStringExtra("url"));
+        assertTrue(player.isFinishing());
     }
 
     @Test
