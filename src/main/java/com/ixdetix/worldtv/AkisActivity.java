@@ -171,7 +171,7 @@ public class AkisActivity extends AppCompatActivity {
         // adView.
         setContentView(R.layout.activity_ilk_acilis);
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Bundle bundle=getIntent().getExtras();
         if (bundle!=null){

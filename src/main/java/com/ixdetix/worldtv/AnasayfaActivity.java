@@ -67,7 +67,7 @@ public class AnasayfaActivity extends AppCompatActivity implements NegativeRevie
         setContentView(R.layout.activity_anasayfa);
         ButterKnife.bind(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        final TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        final TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         setTitle(null);
         mTitle.setText("Angel Live TV Guide");

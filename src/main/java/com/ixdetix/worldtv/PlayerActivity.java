@@ -662,7 +662,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
         }
         player = ExoPlayerFactory.newSimpleInstance(PlayerActivity.this, trackSelector, new DefaultLoadControl());
         //Attach the player to the view
-        simpleExoPlayerView = (SimpleExoPlayerView) findViewById(R.id.player);
+        simpleExoPlayerView = findViewById(R.id.player);
         simpleExoPlayerView.setPlayer(player);
 
         //Measures bandwidth during playback.
