@@ -125,8 +125,7 @@ public class AnasayfaActivity extends AppCompatActivity implements NegativeRevie
     }
     @Override
     public void onNegativeReview(int i) {
-        // 1 is the int value of Toast.LENGTH_LONG.
-        Toast.makeText(this, R.string.bad_review,1).show();
+        Toast.makeText(this, R.string.bad_review,Toast.LENGTH_LONG).show();
     }
     @Override
     protected void onPause() {

@@ -1081,7 +1081,6 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
      */
     private void startPlayer() {
         player.setPlayWhenReady(true);
-        int player_state = player.getPlaybackState();
     }
 
 
@@ -1163,8 +1162,6 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
 
     //Starts with the system UI visible.
     private void initUiFlags() {
-        int sysVer = Build.VERSION.SDK_INT;
-
         View decorView = getWindow().getDecorView();
         if (decorView != null) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -1191,12 +1188,10 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
             // Values outside 0 to 255, or a missing write permission, are ignored. Below API 23,
             // brightness is never written.
             if (Settings.System.canWrite(this) && value >= 0 && value <= 255) {
-                boolean d = Settings.System.putInt(mContext.getContentResolver(),
+                Settings.System.putInt(mContext.getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS, value);
             }
         }
-
-        return;
     }
 
     @OnClick(R.id.submit)

@@ -652,11 +652,9 @@ public class VitamioPlayerActivity extends AppCompatActivity{
      * the system bars reappear.
      */
     private void initUiFlags() {
-        int currentApiVersion = Build.VERSION.SDK_INT;
-
         View decorView = getWindow().getDecorView();
         if( null != decorView ) {
-            decorView.setSystemUiVisibility( 0 );
+            decorView.setSystemUiVisibility( View.SYSTEM_UI_FLAG_VISIBLE );
             decorView.setOnSystemUiVisibilityChangeListener( fullScreenListener );
         }
         hepsi.setVisibility(View.VISIBLE);
@@ -678,7 +676,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ){
             View decorView = getWindow().getDecorView();
             if( null != decorView ) {
-                decorView.setSystemUiVisibility( fullscreen ? getFullscreenUiFlags() : 0 );
+                decorView.setSystemUiVisibility( fullscreen ? getFullscreenUiFlags() : View.SYSTEM_UI_FLAG_VISIBLE );
             }
         }
         if( fullscreen ) {
@@ -892,15 +890,11 @@ public class VitamioPlayerActivity extends AppCompatActivity{
 
                 load.setVisibility(View.GONE);
 
-                boolean result=false;
-
                 f.addBug(activity, title + " - " + url);
 
                 Toast.makeText(activity,R.string.editable, Toast.LENGTH_SHORT).show();
 
-                result=true;
-
-                return result;
+                return true;
 
             }
         });

@@ -133,20 +133,16 @@ public class kanalListAdapter extends RecyclerView.Adapter<kanalListAdapter.kana
 
             String server_url = yayinlar.getServerUrl().get(i);
             Log.e("server_url ", "-" + server_url);
-            String txt = yayinlar.getPatternText().get(i);
-            String pattern_text = txt;
+            String pattern_text = yayinlar.getPatternText().get(i);
             Log.e("pattern_text ", "-" + pattern_text);
 
-            String stat_txt = yayinlar.getStaticText().get(i);
-            String static_text = stat_txt;
+            String static_text = yayinlar.getStaticText().get(i);
             Log.e("static_text ", "-" + static_text);
 
-            String he = yayinlar.getHeaders().get(i);
-            String headers = he;
+            String headers = yayinlar.getHeaders().get(i);
             Log.e("headers ", "-" + headers);
 
-            String ua = yayinlar.getUserAgent().get(i);
-            String useragent = ua;
+            String useragent = yayinlar.getUserAgent().get(i);
             Log.e("useragent ", "-" + useragent);
 
             // A non-empty pattern means the server url is a page to fetch and scrape. An empty
