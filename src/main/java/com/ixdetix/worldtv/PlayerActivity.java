@@ -122,7 +122,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
     private int click = 0;
     private InterstitialAd mInterstitialAd;
 
-    int isRmtp = 0;
+    int isRtmp = 0;
     int position = 0;
     String title = "";
     Boolean playing = false;
@@ -308,7 +308,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
             url = extras.getString("url");
             data = extras.getString("data");
             title = extras.getString("title");
-            isRmtp = extras.getInt("isRtmp");
+            isRtmp = extras.getInt("isRtmp");
             position = extras.getInt("position");
             Gson gson = new Gson();
             Type listType = new TypeToken<ArrayList<kanalItem>>() {
@@ -452,28 +452,28 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                 // yields a playable url and only moves to the next one when a fetch or match
                 // produces nothing or throws IOException.
                 for (int i = 0; i < yayinlar.getServerUrl().size(); i++) {
-                    String server_urlString = yayinlar.getServerUrl().get(i);
-                    Log.e("server_url ", "-" + server_urlString);
+                    String server_url = yayinlar.getServerUrl().get(i);
+                    Log.e("server_url ", "-" + server_url);
 
-                    String pattern_textString = yayinlar.getPatternText().get(i);
-                    Log.e("pattern_text ", "-" + pattern_textString);
+                    String pattern_text = yayinlar.getPatternText().get(i);
+                    Log.e("pattern_text ", "-" + pattern_text);
 
-                    String static_textString = yayinlar.getStaticText().get(i);
-                    Log.e("static_text ", "-" + static_textString);
+                    String static_text = yayinlar.getStaticText().get(i);
+                    Log.e("static_text ", "-" + static_text);
 
-                    String headersString = yayinlar.getHeaders().get(i);
-                    Log.e("headers ", "-" + headersString);
+                    String headers = yayinlar.getHeaders().get(i);
+                    Log.e("headers ", "-" + headers);
 
-                    String useragentString = yayinlar.getUserAgent().get(i);
-                    Log.e("useragent ", "-" + useragentString);
+                    String useragent = yayinlar.getUserAgent().get(i);
+                    Log.e("useragent ", "-" + useragent);
 
                     // A non-empty pattern means the server url is a page to fetch and scrape for
                     // the real stream address. An empty pattern means the server url is used as
                     // the stream itself.
-                    if (pattern_textString.length() > 0) {
+                    if (pattern_text.length() > 0) {
 
                         try {
-                            String Response = "";
+                            String response = "";
                             String m3u = "";
 
                             GetSource getSource = new GetSource();
@@ -481,15 +481,15 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                             // Channels of type "espana" are fetched with a POST that also carries
                             // the user agent. All other types use a plain fetch with headers only.
                             if (modelList.get(position).getPlayerType().equals("espana")) {
-                                Response = getSource.post(server_urlString, headersString, "", useragentString);
+                                response = getSource.post(server_url, headers, "", useragent);
                             } else {
-                                Response = getSource.run(server_urlString, headersString, "");
+                                response = getSource.run(server_url, headers, "");
                             }
 
-                            if (Response.length() > 0) {
+                            if (response.length() > 0) {
 
-                                Pattern pattern = Pattern.compile(pattern_textString);
-                                Matcher matcher = pattern.matcher(Response);
+                                Pattern pattern = Pattern.compile(pattern_text);
+                                Matcher matcher = pattern.matcher(response);
 
                                 m3u = "";
                                 // Only the first match is used, and group(1) means the pattern
@@ -501,7 +501,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                                 }
                                 if (m3u.length() > 0) {
 
-                                    String url = static_textString + m3u;
+                                    String url = static_text + m3u;
                                     url = url.replaceAll("\\\\", "");
 
                                     // Types "exoplayer" and any unknown type hand off to
@@ -523,7 +523,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                                     } else if (modelList.get(position).getPlayerType().equals("defaultplayer")) {
                                         PlayerActivity.this.url = url;
                                         PlayerActivity.this.title = modelList.get(position).getKanalAdi();
-                                        PlayerActivity.this.isRmtp = 0;
+                                        PlayerActivity.this.isRtmp = 0;
                                         // play() releases the previous player and builds a new
                                         // one in the field.
                                         play();
@@ -532,14 +532,14 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                                     } else if (modelList.get(position).getPlayerType().equals("vitamio")) {
                                         PlayerActivity.this.url = url;
                                         PlayerActivity.this.title = modelList.get(position).getKanalAdi();
-                                        PlayerActivity.this.isRmtp = 0;
+                                        PlayerActivity.this.isRtmp = 0;
                                         play();
                                         return;
 
                                     } else if (modelList.get(position).getPlayerType().equals("espana")) {
                                         PlayerActivity.this.url = url;
                                         PlayerActivity.this.title = modelList.get(position).getKanalAdi();
-                                        PlayerActivity.this.isRmtp = 0;
+                                        PlayerActivity.this.isRtmp = 0;
                                         play();
                                         return;
                                     } else if (modelList.get(position).getPlayerType().equals("embed")) {
@@ -550,7 +550,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
 
                                     } else if (modelList.get(position).getPlayerType().equals("mxplayerplus")) {
                                         PlayerActivity.this.url = url;
-                                        PlayerActivity.this.isRmtp = 1;
+                                        PlayerActivity.this.isRtmp = 1;
                                         PlayerActivity.this.title = modelList.get(position).getKanalAdi();
                                         play();
                                         return;
@@ -575,7 +575,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
 
                         if (modelList.get(position).getPlayerType().equals("exoplayer")) {
                             Intent intent = new Intent(_activity, VitamioPlayerActivity.class);
-                            intent.putExtra("url", server_urlString);
+                            intent.putExtra("url", server_url);
                             intent.putExtra("title", modelList.get(position).getKanalAdi());
                             intent.putExtra("position", position);
                             intent.putExtra("data", gson.toJson(modelList));
@@ -583,43 +583,43 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                             finish();
                             return;
                         } else if (modelList.get(position).getPlayerType().equals("defaultplayer")) {
-                            PlayerActivity.this.url = server_urlString;
+                            PlayerActivity.this.url = server_url;
                             PlayerActivity.this.title = modelList.get(position).getKanalAdi();
-                            PlayerActivity.this.isRmtp = 0;
+                            PlayerActivity.this.isRtmp = 0;
                             play();
                             return;
 
                         } else if (modelList.get(position).getPlayerType().equals("vitamio")) {
-                            PlayerActivity.this.url = server_urlString;
+                            PlayerActivity.this.url = server_url;
                             PlayerActivity.this.title = modelList.get(position).getKanalAdi();
-                            PlayerActivity.this.isRmtp = 0;
+                            PlayerActivity.this.isRtmp = 0;
                             play();
                             return;
 
                         } else if (modelList.get(position).getPlayerType().equals("espana")) {
-                            PlayerActivity.this.url = server_urlString;
+                            PlayerActivity.this.url = server_url;
                             PlayerActivity.this.title = modelList.get(position).getKanalAdi();
-                            PlayerActivity.this.isRmtp = 0;
+                            PlayerActivity.this.isRtmp = 0;
                             play();
                             return;
 
                         } else if (modelList.get(position).getPlayerType().equals("embed")) {
                             Intent intent = new Intent(_activity, WebViewActivity.class);
-                            intent.putExtra("url", server_urlString);
+                            intent.putExtra("url", server_url);
                             _activity.startActivity(intent);
                             return;
 
                         } else if (modelList.get(position).getPlayerType().equals("mxplayerplus")) {
-                            PlayerActivity.this.url = server_urlString;
-                            PlayerActivity.this.isRmtp = 1;
+                            PlayerActivity.this.url = server_url;
+                            PlayerActivity.this.isRtmp = 1;
                             PlayerActivity.this.title = modelList.get(position).getKanalAdi();
                             play();
                             return;
 
                         } else {
-                            PlayerActivity.this.url = server_urlString;
+                            PlayerActivity.this.url = server_url;
                             PlayerActivity.this.title = modelList.get(position).getKanalAdi();
-                            PlayerActivity.this.isRmtp = 0;
+                            PlayerActivity.this.isRtmp = 0;
                             play();
                             return;
                         }
@@ -673,9 +673,9 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
 
         MediaSource mediaSource;
 
-        // isRmtp == 1 selects the RTMP data source with the extractor pipeline. Any other value
+        // isRtmp == 1 selects the RTMP data source with the extractor pipeline. Any other value
         // treats the url as an HLS playlist.
-        if(isRmtp == 1)
+        if(isRtmp == 1)
         {
             DataSource.Factory rtmpDataSourceFactory = new RtmpDataSourceFactory();
             mediaSource = new ExtractorMediaSource(Uri.parse(url),
@@ -777,39 +777,39 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
             yayinItem yayinlar = modelList.get(position).getYayinlar();
 
             for (int i = 0; i < yayinlar.getServerUrl().size(); i++) {
-                String server_urlString = yayinlar.getServerUrl().get(i);
-                Log.e("server_url ", "-" + server_urlString);
+                String server_url = yayinlar.getServerUrl().get(i);
+                Log.e("server_url ", "-" + server_url);
 
-                String pattern_textString = yayinlar.getPatternText().get(i);
-                Log.e("pattern_text ", "-" + pattern_textString);
+                String pattern_text = yayinlar.getPatternText().get(i);
+                Log.e("pattern_text ", "-" + pattern_text);
 
-                String static_textString = yayinlar.getStaticText().get(i);
-                Log.e("static_text ", "-" + static_textString);
+                String static_text = yayinlar.getStaticText().get(i);
+                Log.e("static_text ", "-" + static_text);
 
-                String headersString = yayinlar.getHeaders().get(i);
-                Log.e("headers ", "-" + headersString);
+                String headers = yayinlar.getHeaders().get(i);
+                Log.e("headers ", "-" + headers);
 
-                String useragentString = yayinlar.getUserAgent().get(i);
-                Log.e("useragent ", "-" + useragentString);
+                String useragent = yayinlar.getUserAgent().get(i);
+                Log.e("useragent ", "-" + useragent);
 
-                if (pattern_textString.length() > 0) {
+                if (pattern_text.length() > 0) {
 
                     try {
-                        String Response = "";
+                        String response = "";
                         String m3u = "";
 
                         GetSource getSource = new GetSource();
 
                         if (modelList.get(position).getPlayerType().equals("espana")) {
-                            Response = getSource.post(server_urlString, headersString, "", useragentString);
+                            response = getSource.post(server_url, headers, "", useragent);
                         } else {
-                            Response = getSource.run(server_urlString, headersString, "");
+                            response = getSource.run(server_url, headers, "");
                         }
 
-                        if (Response.length() > 0) {
+                        if (response.length() > 0) {
 
-                            Pattern pattern = Pattern.compile(pattern_textString);
-                            Matcher matcher = pattern.matcher(Response);
+                            Pattern pattern = Pattern.compile(pattern_text);
+                            Matcher matcher = pattern.matcher(response);
 
                             m3u = "";
                             if (matcher.find()) {
@@ -817,7 +817,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                             }
                             if (m3u.length() > 0) {
 
-                                String url = static_textString + m3u;
+                                String url = static_text + m3u;
                                 url = url.replaceAll("\\\\", "");
 
                                 if (modelList.get(position).getPlayerType().equals("exoplayer")) {
@@ -832,21 +832,21 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                                 } else if (modelList.get(position).getPlayerType().equals("defaultplayer")) {
                                     PlayerActivity.this.url = url;
                                     PlayerActivity.this.title = modelList.get(position).getKanalAdi();
-                                    PlayerActivity.this.isRmtp = 0;
+                                    PlayerActivity.this.isRtmp = 0;
                                     play();
                                     return;
 
                                 } else if (modelList.get(position).getPlayerType().equals("vitamio")) {
                                     PlayerActivity.this.url = url;
                                     PlayerActivity.this.title = modelList.get(position).getKanalAdi();
-                                    PlayerActivity.this.isRmtp = 0;
+                                    PlayerActivity.this.isRtmp = 0;
                                     play();
                                     return;
 
                                 } else if (modelList.get(position).getPlayerType().equals("espana")) {
                                     PlayerActivity.this.url = url;
                                     PlayerActivity.this.title = modelList.get(position).getKanalAdi();
-                                    PlayerActivity.this.isRmtp = 0;
+                                    PlayerActivity.this.isRtmp = 0;
                                     play();
                                     return;
                                 } else if (modelList.get(position).getPlayerType().equals("embed")) {
@@ -857,7 +857,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
 
                                 } else if (modelList.get(position).getPlayerType().equals("mxplayerplus")) {
                                     PlayerActivity.this.url = url;
-                                    PlayerActivity.this.isRmtp = 1;
+                                    PlayerActivity.this.isRtmp = 1;
                                     PlayerActivity.this.title = modelList.get(position).getKanalAdi();
                                     play();
                                     return;
@@ -883,7 +883,7 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
 
                     if (modelList.get(position).getPlayerType().equals("exoplayer")) {
                         Intent intent = new Intent(this, VitamioPlayerActivity.class);
-                        intent.putExtra("url", server_urlString);
+                        intent.putExtra("url", server_url);
                         intent.putExtra("title", modelList.get(position).getKanalAdi());
                         intent.putExtra("position", position);
                         intent.putExtra("data", gson.toJson(modelList));
@@ -891,42 +891,42 @@ public class PlayerActivity extends AppCompatActivity implements ExoPlayer.Event
                         finish();
                         return;
                     } else if (modelList.get(position).getPlayerType().equals("defaultplayer")) {
-                        PlayerActivity.this.url = server_urlString;
+                        PlayerActivity.this.url = server_url;
                         PlayerActivity.this.title = modelList.get(position).getKanalAdi();
-                        PlayerActivity.this.isRmtp = 0;
+                        PlayerActivity.this.isRtmp = 0;
                         play();
                         return;
 
                     } else if (modelList.get(position).getPlayerType().equals("vitamio")) {
-                        PlayerActivity.this.url = server_urlString;
+                        PlayerActivity.this.url = server_url;
                         PlayerActivity.this.title = modelList.get(position).getKanalAdi();
-                        PlayerActivity.this.isRmtp = 0;
+                        PlayerActivity.this.isRtmp = 0;
                         play();
                         return;
 
                     } else if (modelList.get(position).getPlayerType().equals("espana")) {
-                        PlayerActivity.this.url = server_urlString;
+                        PlayerActivity.this.url = server_url;
                         PlayerActivity.this.title = modelList.get(position).getKanalAdi();
-                        PlayerActivity.this.isRmtp = 0;
+                        PlayerActivity.this.isRtmp = 0;
                         play();
                         return;
 
                     } else if (modelList.get(position).getPlayerType().equals("embed")) {
                         Intent intent = new Intent(this, WebViewActivity.class);
-                        intent.putExtra("url", server_urlString);
+                        intent.putExtra("url", server_url);
                         startActivity(intent);
                         return;
                     } else if (modelList.get(position).getPlayerType().equals("mxplayerplus")) {
-                        PlayerActivity.this.url = server_urlString;
-                        PlayerActivity.this.isRmtp = 1;
+                        PlayerActivity.this.url = server_url;
+                        PlayerActivity.this.isRtmp = 1;
                         PlayerActivity.this.title = modelList.get(position).getKanalAdi();
                         play();
                         return;
 
                     } else {
-                        PlayerActivity.this.url = server_urlString;
+                        PlayerActivity.this.url = server_url;
                         PlayerActivity.this.title = modelList.get(position).getKanalAdi();
-                        PlayerActivity.this.isRmtp = 0;
+                        PlayerActivity.this.isRtmp = 0;
                         play();
                         return;
                     }

@@ -254,10 +254,10 @@ public class VitamioPlayerActivity extends AppCompatActivity{
         // effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(VitamioPlayerActivity.this)) {
-                AlertDialog.Builder ad = new AlertDialog.Builder(VitamioPlayerActivity.this);
-                ad.setTitle(R.string.app_name);
-                ad.setMessage(R.string.izinler);
-                ad.setPositiveButton(R.string.duzenle, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alert = new AlertDialog.Builder(VitamioPlayerActivity.this);
+                alert.setTitle(R.string.app_name);
+                alert.setMessage(R.string.izinler);
+                alert.setPositiveButton(R.string.duzenle, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
@@ -268,7 +268,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
                         VitamioPlayerActivity.this.startActivity(intent);
                     }
                 });
-                ad.create().show();
+                alert.create().show();
             }
         }
 
@@ -281,12 +281,12 @@ public class VitamioPlayerActivity extends AppCompatActivity{
         // mContext must be set before getScreenBrightness, which reads the content resolver
         // through it.
         mContext = getApplicationContext();
-        int sbMax = getScreenBrightness();
-        mSeekBar.setProgress(sbMax);
+        int brightness = getScreenBrightness();
+        mSeekBar.setProgress(brightness);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                setScreenBrightness(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                setScreenBrightness(progress);
             }
 
             @Override
@@ -593,17 +593,17 @@ public class VitamioPlayerActivity extends AppCompatActivity{
 
             volumeSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Flags of 0 change the volume without showing the system volume UI.
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 }
 
                 @Override
-                public void onStartTrackingTouch(SeekBar arg0) {
+                public void onStartTrackingTouch(SeekBar seekBar) {
                 }
 
                 @Override
-                public void onStopTrackingTouch(SeekBar arg0) {
+                public void onStopTrackingTouch(SeekBar seekBar) {
                 }
             });
         } catch (Exception e) {
@@ -790,7 +790,7 @@ public class VitamioPlayerActivity extends AppCompatActivity{
     private void startIronSourceInitTask() {
         new AsyncTask<Void, Void, String>() {
             @Override
-            protected String doInBackground(Void... arg0) {
+            protected String doInBackground(Void... voids) {
                 return IronSource.getAdvertiserId(VitamioPlayerActivity.this);
             }
             @Override

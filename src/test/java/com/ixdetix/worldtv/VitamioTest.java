@@ -31,7 +31,7 @@ public class VitamioTest extends AppTest {
         PlayerTest.pick(player, 3);
         Intent rtmp = opened(player, PlayerActivity.class);
         assertEquals(1, rtmp.getIntExtra("isRtmp", 0));
-        assertEquals(1, start(PlayerActivity.class, rtmp).isRmtp);
+        assertEquals(1, start(PlayerActivity.class, rtmp).isRtmp);
     }
 
     @Test
